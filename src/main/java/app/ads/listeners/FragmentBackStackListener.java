@@ -1,0 +1,45 @@
+package app.ads.listeners;
+
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import b.k.a.i;
+
+import app.codes.ui.CompanyListFragment;
+import app.codes.ui.TipsFragment;
+
+import com.VeldeRio.Secret.Codes.Activity.MainActivity;
+
+/**
+ * Each time a() runs, the drawer is unlocked only when the top fragment is a CompanyListFragment
+ * or TipsFragment. Any other fragment locks it, and nothing changes when none is found.
+ */
+public class FragmentBackStackListener implements i.b_2 {
+
+    public final MainActivity activity;
+
+    public FragmentBackStackListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        if (activity.m() != null) {
+            Fragment f = MainActivity.findTopFragment(activity.m());
+            if (f != null) {
+                // This string only labels the log line.
+                String str = " FragmentHome FragmentMobileTips";
+
+                if (!(f instanceof CompanyListFragment ) && !(f instanceof TipsFragment )) {
+                    MainActivity.setDrawerLocked(true);
+                    str = "Other Fragment";
+                } else
+                    MainActivity.setDrawerLocked(false);
+
+                Log.e("MainActivity", str);
+            }
+        }
+    }
+
+}

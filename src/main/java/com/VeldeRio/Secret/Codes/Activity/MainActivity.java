@@ -1,0 +1,462 @@
+package com.VeldeRio.Secret.Codes.Activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import b.b.k.c_2;
+import b.b.k.k;
+import b.k.a.i;
+import b.k.a.j;
+import b.k.a.q;
+
+import app.ads.AdManager;
+import app.ads.BrandCatalog;
+import app.ads.FacebookBannerListener;
+import app.ads.NativeAdListenerImpl;
+import app.ads.listeners.DismissAndFinishListener;
+import app.ads.listeners.DismissAndRefreshListener;
+import app.ads.listeners.DismissClickListener;
+import app.ads.listeners.FragmentBackStackListener;
+import app.ads.listeners.NavigationListener;
+import app.codes.ui.CompanyListFragment;
+
+import com.VeldeRio.Secret.Codes.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.internal.api.AdComponentFrameLayout;
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Hosts the code list and an exit dialog, and reloads banner, native and interstitial ads whenever
+ * connectivity changes. The static fields are overwritten by each onCreate, so the static helpers
+ * always act on the most recently created instance.
+ */
+public class MainActivity extends k implements NavigationView.a_2
+{
+    public static BrandCatalog sharedInstance;
+    public static AdManager adHelper;
+
+    public NavigationView navigationView;
+    public static Activity activity;
+
+    public static Toolbar toolbar;
+    public static DrawerLayout   drawerLayout;
+    public static Fragment currentFragment;
+
+    public c_2 drawerToggle;
+    public Dialog exitDialog;
+    public ImageView dialogBackground;
+    public LinearLayout adContainer;
+
+    public BroadcastReceiver networkReceiver;
+
+    public LinearLayout nativeAdContainer = null;
+
+    @Override
+    public void onBackPressed() {
+
+
+        // With back stack entries present, back pops instead of exiting; the exit dialog appears
+        // only when the stack is empty.
+        currentFragment = m().b(R.id.frame_container);
+        if (m() != null) {
+            if (m().d() > 0) {
+                i fragmentManager = m();
+                Fragment currentFragment = fragmentManager.c(((i.a_2)
+                        ((j) fragmentManager).i_2.get(fragmentManager.d() - 1)).b());
+                // When the top entry is the "SecretCodeList" fragment, one extra entry is popped
+                // so that back skips past it.
+                if (currentFragment != null && currentFragment.y == "SecretCodeList") {
+                    m().f();
+                }
+                m().f();
+            } else {
+                this.exitDialog.show();
+            }
+        }
+        // Runs on every back press, including when the exit dialog is shown, so the title is reset
+        // either way.
+        updateTitle("Secret Codes");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adHelper = AdManager.getInstance(this);
+        setContentView(R.layout.activity_main);
+        // The catalog is created once per process and reused when the activity is recreated.
+        if (BrandCatalog.instance == null) {
+            BrandCatalog.instance = new BrandCatalog(this);
+        }
+        sharedInstance = BrandCatalog.instance;
+
+        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+        this.navigationView = (NavigationView) findViewById(R.id.navigation);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.adContainer = (LinearLayout) findViewById(R.id.llAds);
+        this.activity = this;
+
+        navigationView.setNavigationItemSelectedListener(this);
+        v(toolbar);
+
+        r().m(false);
+        this.drawerToggle = new c_2(this, this.drawerLayout,
+                this.toolbar, R.string.app_name, R.string.app_name);
+        this.drawerLayout.a(this.drawerToggle);
+
+        this.drawerToggle.f();
+
+        // register the back stack change listeners
+        i navigationManager = m();
+        NavigationListener navigationListener = new NavigationListener(this);
+        j navigationManagerImpl = (j) navigationManager;
+        // The listener list may not exist yet, so it is created before the first add.
+        if (navigationManagerImpl.o_2 == null) {
+            navigationManagerImpl.o_2 = new ArrayList<>();
+        }
+        navigationManagerImpl.o_2.add(navigationListener);
+        i backStackManager = m();
+        FragmentBackStackListener backStackListener = new FragmentBackStackListener(this);
+        j backStackManagerImpl = (j) backStackManager;
+        if (backStackManagerImpl.o_2 == null) {
+            backStackManagerImpl.o_2 = new ArrayList<>();
+        }
+        backStackManagerImpl.o_2.add(backStackListener);
+
+        j mCurrentFragment = (j) m();
+        if (mCurrentFragment == null) {
+            // A null manager fails here with a NullPointerException before any transaction is
+            // built.
+            throw null;
+        }
+        q mCurrentTransaction = new b.k.a.a_2(mCurrentFragment);
+        CompanyListFragment mHomeFragment = new CompanyListFragment(this);
+        mCurrentTransaction.e(R.id.frame_container, mHomeFragment, "FragmentHome", 1);
+        mCurrentTransaction.d();
+
+        this.exitDialog = new Dialog(this);
+        this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.exitDialog.setContentView(R.layout.dialog_exit);
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width dialog sized to its
+        // content.
+        this.exitDialog.getWindow().setLayout(-1, -2);
+
+        this.nativeAdContainer = exitDialog.findViewById(R.id.native_ad_container);
+        this.dialogBackground = exitDialog.findViewById(R.id.imgBackground);
+
+        exitDialog.findViewById(R.id.btnYes).setOnClickListener(new DismissAndFinishListener(this));
+        exitDialog.findViewById(R.id.btnNo).setOnClickListener(new DismissClickListener(this));
+        exitDialog.findViewById(R.id.btnRateApp).setOnClickListener(new DismissAndRefreshListener(this));
+
+        // The dialog can be closed only through its three buttons, not with back or an outside
+        // tap.
+        this.exitDialog.setCancelable(false);
+    }
+
+
+
+    /**
+     * Prefers the fragment of the last back stack entry. Otherwise it returns the first non-null
+     * added fragment whose z is false, or null if there is none.
+     */
+    public static Fragment findTopFragment(i fragmentManager) {
+        int i = fragmentManager.d();
+        if (i > 0) {
+            i--;
+            return fragmentManager.c(
+                    ((i.a_2)((j)fragmentManager).i_2.get(i)).b());
+        }
+        List<Fragment> fragments = fragmentManager.e();
+        if ((fragments != null) && (fragments.size() > 0)) {
+            Iterator<Fragment> iterator = fragments.iterator();
+            while (iterator.hasNext()) {
+                Fragment fragment = iterator.next();
+                if ((fragment != null) && (!fragment.z)) {
+                    return fragment;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Requires onCreate to have set the static toolbar. CompanyListFragment always shows "Secret
+     * Codes", whatever title is passed.
+     */
+    public static void updateTitle(String title) {
+
+        if(currentFragment instanceof CompanyListFragment)
+            toolbar.setTitle("Secret Codes");
+        else
+            toolbar.setTitle(title);
+    }
+
+    /**
+     * A null context or a missing ConnectivityManager counts as offline.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+
+        if (context == null)
+            return false;
+        ConnectivityManager connectivityMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        if (connectivityMgr != null) {
+            // On API 29 and above, only cellular, Wi-Fi and Ethernet transports count, so any
+            // other active network reports false.
+            if (Build.VERSION.SDK_INT >= 29) {
+                Network activeNetwork = connectivityMgr.getActiveNetwork();
+                NetworkCapabilities networkCapabilities = connectivityMgr.getNetworkCapabilities(activeNetwork);
+                if (networkCapabilities != null) {
+                    if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                        return true;
+                    }
+                    if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                        return true;
+                    }
+                    if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+                        return true;
+                    }
+                }
+            } else {
+                try {
+                    NetworkInfo networkInfo = connectivityMgr.getActiveNetworkInfo();
+                    if ((networkInfo != null) && (networkInfo.isConnected())) {
+                        Log.i("update_statut", "Network is available : true");
+                        return true;
+                    }
+                } catch (Exception e) {
+                    Log.i("update_statut", "" + e.getMessage());
+                }
+            }
+        }
+        Log.i("update_statut", "Network is available : FALSE ");
+        return false;
+    }
+
+    public static void setDrawerLocked(boolean value) {
+        if (value) {
+            // Locked keeps the drawer closed; unlocked restores normal swipe and toggle behaviour.
+            drawerLayout.setDrawerLockMode(1);
+        } else {
+            drawerLayout.setDrawerLockMode(0);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Resets the ad state before the activity is torn down.
+        adHelper.reset();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 16908332) {
+            if (this.drawerLayout.o(3)) {
+                this.drawerLayout.c(3);
+            } else {
+                this.drawerLayout.u(3);
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (this.drawerToggle != null) {
+            this.drawerToggle.f();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        IntentFilter filter = new IntentFilter();
+        // This action is delivered when the receiver is registered and again on each connectivity
+        // change, so ads are reloaded on resume and not only when the network changes.
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        networkReceiver = new BroadcastReceiver() {
+
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (MainActivity.isNetworkAvailable(context)) {
+
+
+                    // Re-fetches the helper, because the offline branch may have reset it.
+                    MainActivity.adHelper = AdManager.getInstance(MainActivity.this);
+
+                    // banner ads
+                    MainActivity mainActivity = MainActivity.this;
+                    LinearLayout adContainer = mainActivity.adContainer;
+                    adContainer.removeAllViews();
+                    Log.e("AdManagement", "\nBanner-loadBannerAds:\t\nisAdmobFirst: \t\nisFacebookAds: "
+                            + AdManager.FacebookAds.isFacebookAds);
+                    if (AdManager.FacebookAds.isFacebookAds) {
+                        AdManager.FacebookAds facebookAds = AdManager.facebookAds;
+                        StringBuilder builder = new StringBuilder();
+                        builder.append("\nBanner-loadFacebookBannerAds()");
+                        adContainer.removeAllViews();
+                        AdView fbAdView = AdManager.FacebookAds.fbAdView;
+                        if (fbAdView == null) {
+                            builder.append("\nfbAdView == null");
+                            Log.e("AdManagement", "isTablet()");
+                            // large and xlarge screens get the taller banner
+                            AdSize size = (mainActivity.getResources().getConfiguration().screenLayout & 0xf) >= 3
+                                    ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50;
+                            AdManager.FacebookAds.fbAdView = new AdView(mainActivity,
+                                    mainActivity.getResources().getString(R.string.fb_banner), size);
+                            // The listener decides what to show once the load finishes; the view
+                            // is added before that happens.
+                            FacebookBannerListener bannerListener = new FacebookBannerListener(facebookAds, adContainer);
+                            AdView.AdViewLoadConfig config = AdManager.FacebookAds.fbAdView.buildLoadAdConfig()
+                                    .withAdListener(bannerListener).build();
+                            AdManager.FacebookAds.fbAdView.loadAd(config);
+                            adContainer.addView(AdManager.FacebookAds.fbAdView);
+                            Log.e("AdManagement", builder.toString());
+                        } else if (fbAdView.isAdInvalidated()) {
+                            builder.append("\nBanner-adsInValidity " + AdManager.FacebookAds.fbAdView.isAdInvalidated() + " ");
+                            // An invalidated banner is hidden and dropped, so the next broadcast
+                            // builds a new one.
+                            adContainer.setVisibility(View.GONE);
+                            AdManager.FacebookAds.fbAdView = null;
+                        } else {
+                            builder.append("\nBanner-Else Part: " + AdManager.FacebookAds.fbAdView.isAdInvalidated() + " ");
+                            // A view can have only one parent, so the cached banner is detached
+                            // from its old container before it is added here.
+                            if (AdManager.FacebookAds.fbAdView.getParent() != null) {
+                                ((ViewGroup) AdManager.FacebookAds.fbAdView.getParent()).removeAllViews();
+                            }
+                            adContainer.addView(AdManager.FacebookAds.fbAdView);
+                            adContainer.setVisibility(View.VISIBLE);
+                            Log.e("AdManagement", builder.toString());
+                        }
+                    }
+
+                    // native ads in the exit dialog
+                    LinearLayout nativeAdContainer = mainActivity.nativeAdContainer;
+                    ImageView dialogBackground = mainActivity.dialogBackground;
+                    Log.e("AdManagement", "Native-loadNativeAds: : isFacebookAds: " + AdManager.FacebookAds.isFacebookAds);
+                    Log.e("AdManagement", "Native-loadNativeAd isFbNativeLoaded: " + AdManager.FacebookAds.isFbNativeLoaded);
+                    if (AdManager.FacebookAds.isFacebookAds) {
+                        nativeAdContainer.removeAllViews();
+                        StringBuilder nativeLog = new StringBuilder().append("Native-loadFacebookNativeAds ");
+                        NativeAdBase nativeAd = AdManager.FacebookAds.nativeAd;
+                        if (nativeAd == null) {
+                            AdManager.FacebookAds.nativeAd = new NativeAd(mainActivity,
+                                    mainActivity.getResources().getString(R.string.fb_native));
+                            // The listener receives the container and background so it can swap
+                            // them when the ad arrives.
+                            NativeAdListenerImpl nativeListener = new NativeAdListenerImpl(nativeLog, dialogBackground,
+                                    nativeAdContainer, mainActivity);
+                            NativeAdBase.NativeAdLoadConfigBuilder configBuilder = AdManager.FacebookAds.nativeAd
+                                    .buildLoadAdConfig().withAdListener(nativeListener);
+                            AdManager.FacebookAds.nativeAd.loadAd(configBuilder.build());
+                        } else if (nativeAd.isAdInvalidated()) {
+                            // When the ad is invalidated, the dialog falls back to its background
+                            // image.
+                            AdManager.FacebookAds.isFbNativeLoaded = Boolean.FALSE;
+                            dialogBackground.setVisibility(View.VISIBLE);
+                            nativeAdContainer.setVisibility(View.GONE);
+                        } else {
+                            AdComponentFrameLayout layout = new NativeAdLayout(mainActivity);
+                            layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                            nativeAdContainer.addView(layout);
+                            // The rendered ad is full width and 800 pixels tall.
+                            nativeAdContainer.addView(NativeAdView.render(mainActivity, AdManager.FacebookAds.nativeAd),
+                                    new ViewGroup.LayoutParams(-1, 800));
+                            dialogBackground.setVisibility(View.GONE);
+                            nativeAdContainer.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    // interstitial ads
+                    Log.e("AdManagement", "Interstitial-loadInterstitialAds()");
+                    if (AdManager.FacebookAds.isFacebookAds) {
+                        if (AdManager.FacebookAds.interstitialAd == null) {
+                            Log.e("AdManagement", "Interstitial-loadFacebookInterstitial()  interstitialAd == null");
+                            AdManager.FacebookAds.interstitialAd = new InterstitialAd(mainActivity,
+                                    mainActivity.getResources().getString(R.string.fb_init));
+                        } else {
+                            Log.e("AdManagement", "Interstitial-loadFacebookInterstitial()  interstitialAd != null");
+                            // An interstitial that is already loaded is kept rather than reloaded;
+                            // returning here ends this callback.
+                            if (AdManager.FacebookAds.interstitialAd.isAdLoaded()) {
+                                return;
+                            }
+                        }
+                        AdManager.FacebookAds.interstitialAd.loadAd();
+                    }
+                }
+                else
+                {
+                    // When offline, all ad views are cleared and the exit dialog shows its plain
+                    // background.
+                    adHelper.reset();
+                    MainActivity.this.adContainer.removeAllViews();
+                    MainActivity.this.adContainer.setVisibility(View.GONE);
+                    MainActivity.this.nativeAdContainer.setVisibility(View.GONE);
+                    MainActivity.this.dialogBackground.setVisibility(View.VISIBLE);
+                }
+
+
+            }
+        };
+
+        // Each resume registers a new receiver, and onStop unregisters the one held in the field.
+        registerReceiver(this.networkReceiver, filter);
+        super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        unregisterReceiver(this.networkReceiver);
+        super.onStop();
+    }
+
+    public final void openPlayStore() {
+        Intent rateIntent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
+        // The market scheme opens the store app for this package.
+        rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        try {
+            startActivity(rateIntent);
+        } catch (ActivityNotFoundException e) {
+            // no store app installed, open the web page instead
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
+            startActivity(webIntent);
+        }
+    }
+}
