@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.Log;
 
-import b.k.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.VeldeRio.Secret.Codes.R;
 import com.facebook.ads.Ad;
@@ -106,15 +106,15 @@ public class AdManager {
 
     /**
      * Shows the loaded interstitial for adType "facebook"; any other case goes straight to
-     * callback.d().
+     * callback.commit().
      */
     public static class AdsDelayRunnable implements Runnable {
         public String adType;
-        public q callback;
+        public FragmentTransaction callback;
         public Activity activity;
         public int counter;
 
-        public AdsDelayRunnable(String adType, Activity activity, q callback) {
+        public AdsDelayRunnable(String adType, Activity activity, FragmentTransaction callback) {
             this.adType = adType;
             this.callback = callback;
             this.activity = activity;
@@ -135,7 +135,7 @@ public class AdManager {
                         .withAdListener(new InterstitialListener(activity, callback));
                 AdHolder.interstitial.show();
             } else {
-                callback.d();
+                callback.commit();
             }
 
         }
@@ -147,7 +147,7 @@ public class AdManager {
      */
     public static class InterstitialListener implements InterstitialAdListener {
         public StringBuilder logTag;
-        public q callback;
+        public FragmentTransaction callback;
 
 
         @Override
@@ -163,7 +163,7 @@ public class AdManager {
             // The show is counted and the callback runs before the next ad is requested. Once that
             // ad loads, getInterstitialType() can return "facebook" again.
             instance.shownCount++;
-            callback.d();
+            callback.commit();
             Log.e("AdManagement", logTag.toString() + "onInterstitialDismissed");
             AdManager.AdHolder.interstitial.loadAd();
         }
@@ -190,7 +190,7 @@ public class AdManager {
             Log.e("AdManagement", logTag.toString() + "onLoggingImpression");
         }
 
-        public InterstitialListener(Activity activity, q callback) {
+        public InterstitialListener(Activity activity, FragmentTransaction callback) {
             this.logTag = new StringBuilder();
             this.callback = callback;
             this.logTag.append("Interstitial-facebookInterstitialListener ");

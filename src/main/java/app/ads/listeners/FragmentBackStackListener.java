@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.i;
+import androidx.fragment.app.FragmentManager;
 
 import app.codes.ui.CompanyListFragment;
 import app.codes.ui.TipsFragment;
@@ -12,10 +12,10 @@ import app.codes.ui.TipsFragment;
 import com.VeldeRio.Secret.Codes.Activity.MainActivity;
 
 /**
- * Each time a() runs, the drawer is unlocked only when the top fragment is a CompanyListFragment
+ * Each time onBackStackChanged() runs, the drawer is unlocked only when the top fragment is a CompanyListFragment
  * or TipsFragment. Any other fragment locks it, and nothing changes when none is found.
  */
-public class FragmentBackStackListener implements i.b_2 {
+public class FragmentBackStackListener implements FragmentManager.OnBackStackChangedListener {
 
     public final MainActivity activity;
 
@@ -24,9 +24,9 @@ public class FragmentBackStackListener implements i.b_2 {
     }
 
     @Override
-    public void a() {
-        if (activity.m() != null) {
-            Fragment f = MainActivity.findTopFragment(activity.m());
+    public void onBackStackChanged() {
+        if (activity.getSupportFragmentManager() != null) {
+            Fragment f = MainActivity.findTopFragment(activity.getSupportFragmentManager());
             if (f != null) {
                 // This string only labels the log line.
                 String str = " FragmentHome FragmentMobileTips";

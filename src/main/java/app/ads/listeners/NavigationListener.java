@@ -2,17 +2,17 @@ package app.ads.listeners;
 
 import android.view.View;
 
-import b.k.a.i;
-import b.k.a.j;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.fragment.app.FragmentManager;
 
 import com.VeldeRio.Secret.Codes.Activity.MainActivity;
 import com.VeldeRio.Secret.Codes.R;
 
 /**
- * When activity.m().d() is above zero, the toolbar's navigation click sets the title back and
- * calls P on the manager. Otherwise a drawer toggle is attached.
+ * When the back stack is not empty, the toolbar's navigation click sets the title back and
+ * pops the back stack. Otherwise a drawer toggle is attached.
  */
-public class NavigationListener implements i.b_2 {
+public class NavigationListener implements FragmentManager.OnBackStackChangedListener {
     public final MainActivity activity;
 
     public NavigationListener(MainActivity activity) {
@@ -20,32 +20,31 @@ public class NavigationListener implements i.b_2 {
     }
 
     @Override
-    public void a() {
-        if (activity.m().d() > 0) {
-            activity.r().m(true);
+    public void onBackStackChanged() {
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             MainActivity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    // The title is set before P runs.
+                    // The title is set before the pop runs.
                     MainActivity.updateTitle("Secret Codes");
-                    j manager = (j) activity.m();
-                    manager.P(manager.new i(null, -1, 0), false);
+                    activity.getSupportFragmentManager().popBackStack();
                 }
             });
         } else {
-            activity.r().m(false);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             // Each pass through this branch creates a new toggle and adds it to drawerLayout, then
-            // calls f() on it.
+            // calls syncState() on it.
             activity.drawerToggle =
-                    new b.b.k.c_2(
+                    new ActionBarDrawerToggle(
                             activity,
                             MainActivity.drawerLayout,
                             MainActivity.toolbar,
                             R.string.app_name,
                             R.string.app_name);
-            MainActivity.drawerLayout.a(activity.drawerToggle);
-            activity.drawerToggle.f();
+            MainActivity.drawerLayout.addDrawerListener(activity.drawerToggle);
+            activity.drawerToggle.syncState();
         }
     }
 }

@@ -107,12 +107,12 @@ public class CompanyClickListener implements View.OnClickListener {
 
         if (networkAvailable) {
             AdManager adManager = AdManager.instance;
-            // An ad is due when clickCount is a multiple of adFrequency, so with frequency 3 that
-            // is counts 0, 3 and 6. adFrequency must not be zero. clickCount is not raised on this
+            // An ad is due when shownCount is a multiple of maxInterstitialShows, so with frequency 3 that
+            // is counts 0, 3 and 6. maxInterstitialShows must not be zero. shownCount is not raised on this
             // path.
-            if (adManager.clickCount % adManager.adFrequency == 0) {
-                adManager.adType = AdManager.selectAdType();
-                log.append("needs to show: " + AdManager.instance.clickCount + "   " + AdManager.instance.adType);
+            if (adManager.shownCount % adManager.maxInterstitialShows == 0) {
+                adManager.adType = AdManager.getInterstitialType();
+                log.append("needs to show: " + AdManager.instance.shownCount + "   " + AdManager.instance.adType);
                 // "none" means there is no ad to show, so the fragment is committed at once.
                 if (!AdManager.instance.adType.equals("none")) {
                     AdManager.instance.progressDialog = new ProgressDialog(activity, R.style.waitDialog);
@@ -122,20 +122,20 @@ public class CompanyClickListener implements View.OnClickListener {
                     AdManager.instance.progressDialog.show();
                     Handler handler = new Handler();
                     String adType = AdManager.instance.adType;
-                    // ft goes to ShowAdRunnable, which runs 1000 ms later. Nothing on this path
+                    // ft goes to AdsDelayRunnable, which runs 1000 ms later. Nothing on this path
                     // commits it.
-                    handler.postDelayed(new AdManager.ShowAdRunnable(adType, activity, ft), 1000L);
+                    handler.postDelayed(new AdManager.AdsDelayRunnable(adType, activity, ft), 1000L);
                 } else {
                     ft.commit();
                 }
             } else {
                 // Picks a type ahead of time when the last one was "none".
                 if (adManager.adType.equals("none")) {
-                    AdManager.instance.adType = AdManager.selectAdType();
+                    AdManager.instance.adType = AdManager.getInterstitialType();
                 }
-                log.append("no needs to show: " + AdManager.instance.clickCount + "   " + AdManager.instance.adType);
+                log.append("no needs to show: " + AdManager.instance.shownCount + "   " + AdManager.instance.adType);
                 // Only clicks where no ad is due advance the counter.
-                AdManager.instance.clickCount++;
+                AdManager.instance.shownCount++;
                 ft.commit();
             }
         } else {

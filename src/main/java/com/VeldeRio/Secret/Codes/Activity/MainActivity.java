@@ -23,15 +23,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-
-import b.b.k.c_2;
-import b.b.k.k;
-import b.k.a.i;
-import b.k.a.j;
-import b.k.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdManager;
 import app.ads.BrandCatalog;
@@ -43,6 +41,7 @@ import app.ads.listeners.DismissClickListener;
 import app.ads.listeners.FragmentBackStackListener;
 import app.ads.listeners.NavigationListener;
 import app.codes.ui.CompanyListFragment;
+import app.codes.ui.TipsFragment;
 
 import com.VeldeRio.Secret.Codes.R;
 import com.facebook.ads.AdSize;
@@ -64,7 +63,7 @@ import java.util.List;
  * connectivity changes. The static fields are overwritten by each onCreate, so the static helpers
  * always act on the most recently created instance.
  */
-public class MainActivity extends k implements NavigationView.a_2
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener
 {
     public static BrandCatalog sharedInstance;
     public static AdManager adHelper;
@@ -76,7 +75,7 @@ public class MainActivity extends k implements NavigationView.a_2
     public static DrawerLayout   drawerLayout;
     public static Fragment currentFragment;
 
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public Dialog exitDialog;
     public ImageView dialogBackground;
     public LinearLayout adContainer;
@@ -91,18 +90,18 @@ public class MainActivity extends k implements NavigationView.a_2
 
         // With back stack entries present, back pops instead of exiting; the exit dialog appears
         // only when the stack is empty.
-        currentFragment = m().b(R.id.frame_container);
-        if (m() != null) {
-            if (m().d() > 0) {
-                i fragmentManager = m();
-                Fragment currentFragment = fragmentManager.c(((i.a_2)
-                        ((j) fragmentManager).i_2.get(fragmentManager.d() - 1)).b());
+        currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        if (getSupportFragmentManager() != null) {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                Fragment currentFragment = fragmentManager.findFragmentByTag(
+                        fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName());
                 // When the top entry is the "SecretCodeList" fragment, one extra entry is popped
                 // so that back skips past it.
-                if (currentFragment != null && currentFragment.y == "SecretCodeList") {
-                    m().f();
+                if (currentFragment != null && currentFragment.getTag() == "SecretCodeList") {
+                    getSupportFragmentManager().popBackStack();
                 }
-                m().f();
+                getSupportFragmentManager().popBackStack();
             } else {
                 this.exitDialog.show();
             }
@@ -130,42 +129,33 @@ public class MainActivity extends k implements NavigationView.a_2
         this.activity = this;
 
         navigationView.setNavigationItemSelectedListener(this);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
-        r().m(false);
-        this.drawerToggle = new c_2(this, this.drawerLayout,
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout,
                 this.toolbar, R.string.app_name, R.string.app_name);
-        this.drawerLayout.a(this.drawerToggle);
+        this.drawerLayout.addDrawerListener(this.drawerToggle);
 
-        this.drawerToggle.f();
+        this.drawerToggle.syncState();
 
         // register the back stack change listeners
-        i navigationManager = m();
+        FragmentManager navigationManager = getSupportFragmentManager();
         NavigationListener navigationListener = new NavigationListener(this);
-        j navigationManagerImpl = (j) navigationManager;
-        // The listener list may not exist yet, so it is created before the first add.
-        if (navigationManagerImpl.o_2 == null) {
-            navigationManagerImpl.o_2 = new ArrayList<>();
-        }
-        navigationManagerImpl.o_2.add(navigationListener);
-        i backStackManager = m();
+        navigationManager.addOnBackStackChangedListener(navigationListener);
+        FragmentManager backStackManager = getSupportFragmentManager();
         FragmentBackStackListener backStackListener = new FragmentBackStackListener(this);
-        j backStackManagerImpl = (j) backStackManager;
-        if (backStackManagerImpl.o_2 == null) {
-            backStackManagerImpl.o_2 = new ArrayList<>();
-        }
-        backStackManagerImpl.o_2.add(backStackListener);
+        backStackManager.addOnBackStackChangedListener(backStackListener);
 
-        j mCurrentFragment = (j) m();
+        FragmentManager mCurrentFragment = getSupportFragmentManager();
         if (mCurrentFragment == null) {
             // A null manager fails here with a NullPointerException before any transaction is
             // built.
             throw null;
         }
-        q mCurrentTransaction = new b.k.a.a_2(mCurrentFragment);
+        FragmentTransaction mCurrentTransaction = mCurrentFragment.beginTransaction();
         CompanyListFragment mHomeFragment = new CompanyListFragment(this);
-        mCurrentTransaction.e(R.id.frame_container, mHomeFragment, "FragmentHome", 1);
-        mCurrentTransaction.d();
+        mCurrentTransaction.add(R.id.frame_container, mHomeFragment, "FragmentHome");
+        mCurrentTransaction.commit();
 
         this.exitDialog = new Dialog(this);
         this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -190,21 +180,21 @@ public class MainActivity extends k implements NavigationView.a_2
 
     /**
      * Prefers the fragment of the last back stack entry. Otherwise it returns the first non-null
-     * added fragment whose z is false, or null if there is none.
+     * added fragment that is not hidden, or null if there is none.
      */
-    public static Fragment findTopFragment(i fragmentManager) {
-        int i = fragmentManager.d();
+    public static Fragment findTopFragment(FragmentManager fragmentManager) {
+        int i = fragmentManager.getBackStackEntryCount();
         if (i > 0) {
             i--;
-            return fragmentManager.c(
-                    ((i.a_2)((j)fragmentManager).i_2.get(i)).b());
+            return fragmentManager.findFragmentByTag(
+                    fragmentManager.getBackStackEntryAt(i).getName());
         }
-        List<Fragment> fragments = fragmentManager.e();
+        List<Fragment> fragments = fragmentManager.getFragments();
         if ((fragments != null) && (fragments.size() > 0)) {
             Iterator<Fragment> iterator = fragments.iterator();
             while (iterator.hasNext()) {
                 Fragment fragment = iterator.next();
-                if ((fragment != null) && (!fragment.z)) {
+                if ((fragment != null) && (!fragment.isHidden())) {
                     return fragment;
                 }
             }
@@ -285,20 +275,39 @@ public class MainActivity extends k implements NavigationView.a_2
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 16908332) {
-            if (this.drawerLayout.o(3)) {
-                this.drawerLayout.c(3);
+            if (this.drawerLayout.isDrawerOpen(3)) {
+                this.drawerLayout.closeDrawer(3);
             } else {
-                this.drawerLayout.u(3);
+                this.drawerLayout.openDrawer(3);
             }
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Drawer menu: Tips goes over the brand list on the back stack, Privacy Policy opens its own
+     * screen. Either closes the drawer.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_tips) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.frame_container, new TipsFragment(), "FragmentMobileTips");
+            transaction.addToBackStack("FragmentMobileTips");
+            transaction.commit();
+            updateTitle("Mobile Tips");
+        } else if (item.getItemId() == R.id.nav_privacy) {
+            startActivity(new Intent(this, PrivacyPolicy.class));
+        }
+        this.drawerLayout.closeDrawer(3);
+        return true;
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (this.drawerToggle != null) {
-            this.drawerToggle.f();
+            this.drawerToggle.syncState();
         }
     }
 
@@ -323,43 +332,43 @@ public class MainActivity extends k implements NavigationView.a_2
                     LinearLayout adContainer = mainActivity.adContainer;
                     adContainer.removeAllViews();
                     Log.e("AdManagement", "\nBanner-loadBannerAds:\t\nisAdmobFirst: \t\nisFacebookAds: "
-                            + AdManager.FacebookAds.isFacebookAds);
-                    if (AdManager.FacebookAds.isFacebookAds) {
-                        AdManager.FacebookAds facebookAds = AdManager.facebookAds;
+                            + AdManager.AdHolder.interstitialEnabled);
+                    if (AdManager.AdHolder.interstitialEnabled) {
+                        AdManager.AdHolder adHolder = AdManager.adHolder;
                         StringBuilder builder = new StringBuilder();
                         builder.append("\nBanner-loadFacebookBannerAds()");
                         adContainer.removeAllViews();
-                        AdView fbAdView = AdManager.FacebookAds.fbAdView;
-                        if (fbAdView == null) {
+                        AdView bannerView = AdManager.AdHolder.bannerView;
+                        if (bannerView == null) {
                             builder.append("\nfbAdView == null");
                             Log.e("AdManagement", "isTablet()");
                             // large and xlarge screens get the taller banner
                             AdSize size = (mainActivity.getResources().getConfiguration().screenLayout & 0xf) >= 3
                                     ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50;
-                            AdManager.FacebookAds.fbAdView = new AdView(mainActivity,
+                            AdManager.AdHolder.bannerView = new AdView(mainActivity,
                                     mainActivity.getResources().getString(R.string.fb_banner), size);
                             // The listener decides what to show once the load finishes; the view
                             // is added before that happens.
-                            FacebookBannerListener bannerListener = new FacebookBannerListener(facebookAds, adContainer);
-                            AdView.AdViewLoadConfig config = AdManager.FacebookAds.fbAdView.buildLoadAdConfig()
+                            FacebookBannerListener bannerListener = new FacebookBannerListener(adHolder, adContainer);
+                            AdView.AdViewLoadConfig config = AdManager.AdHolder.bannerView.buildLoadAdConfig()
                                     .withAdListener(bannerListener).build();
-                            AdManager.FacebookAds.fbAdView.loadAd(config);
-                            adContainer.addView(AdManager.FacebookAds.fbAdView);
+                            AdManager.AdHolder.bannerView.loadAd(config);
+                            adContainer.addView(AdManager.AdHolder.bannerView);
                             Log.e("AdManagement", builder.toString());
-                        } else if (fbAdView.isAdInvalidated()) {
-                            builder.append("\nBanner-adsInValidity " + AdManager.FacebookAds.fbAdView.isAdInvalidated() + " ");
+                        } else if (bannerView.isAdInvalidated()) {
+                            builder.append("\nBanner-adsInValidity " + AdManager.AdHolder.bannerView.isAdInvalidated() + " ");
                             // An invalidated banner is hidden and dropped, so the next broadcast
                             // builds a new one.
                             adContainer.setVisibility(View.GONE);
-                            AdManager.FacebookAds.fbAdView = null;
+                            AdManager.AdHolder.bannerView = null;
                         } else {
-                            builder.append("\nBanner-Else Part: " + AdManager.FacebookAds.fbAdView.isAdInvalidated() + " ");
+                            builder.append("\nBanner-Else Part: " + AdManager.AdHolder.bannerView.isAdInvalidated() + " ");
                             // A view can have only one parent, so the cached banner is detached
                             // from its old container before it is added here.
-                            if (AdManager.FacebookAds.fbAdView.getParent() != null) {
-                                ((ViewGroup) AdManager.FacebookAds.fbAdView.getParent()).removeAllViews();
+                            if (AdManager.AdHolder.bannerView.getParent() != null) {
+                                ((ViewGroup) AdManager.AdHolder.bannerView.getParent()).removeAllViews();
                             }
-                            adContainer.addView(AdManager.FacebookAds.fbAdView);
+                            adContainer.addView(AdManager.AdHolder.bannerView);
                             adContainer.setVisibility(View.VISIBLE);
                             Log.e("AdManagement", builder.toString());
                         }
@@ -368,26 +377,26 @@ public class MainActivity extends k implements NavigationView.a_2
                     // native ads in the exit dialog
                     LinearLayout nativeAdContainer = mainActivity.nativeAdContainer;
                     ImageView dialogBackground = mainActivity.dialogBackground;
-                    Log.e("AdManagement", "Native-loadNativeAds: : isFacebookAds: " + AdManager.FacebookAds.isFacebookAds);
-                    Log.e("AdManagement", "Native-loadNativeAd isFbNativeLoaded: " + AdManager.FacebookAds.isFbNativeLoaded);
-                    if (AdManager.FacebookAds.isFacebookAds) {
+                    Log.e("AdManagement", "Native-loadNativeAds: : isFacebookAds: " + AdManager.AdHolder.interstitialEnabled);
+                    Log.e("AdManagement", "Native-loadNativeAd isFbNativeLoaded: " + AdManager.AdHolder.nativeLoaded);
+                    if (AdManager.AdHolder.interstitialEnabled) {
                         nativeAdContainer.removeAllViews();
                         StringBuilder nativeLog = new StringBuilder().append("Native-loadFacebookNativeAds ");
-                        NativeAdBase nativeAd = AdManager.FacebookAds.nativeAd;
+                        NativeAdBase nativeAd = AdManager.AdHolder.nativeAd;
                         if (nativeAd == null) {
-                            AdManager.FacebookAds.nativeAd = new NativeAd(mainActivity,
+                            AdManager.AdHolder.nativeAd = new NativeAd(mainActivity,
                                     mainActivity.getResources().getString(R.string.fb_native));
                             // The listener receives the container and background so it can swap
                             // them when the ad arrives.
                             NativeAdListenerImpl nativeListener = new NativeAdListenerImpl(nativeLog, dialogBackground,
                                     nativeAdContainer, mainActivity);
-                            NativeAdBase.NativeAdLoadConfigBuilder configBuilder = AdManager.FacebookAds.nativeAd
+                            NativeAdBase.NativeAdLoadConfigBuilder configBuilder = AdManager.AdHolder.nativeAd
                                     .buildLoadAdConfig().withAdListener(nativeListener);
-                            AdManager.FacebookAds.nativeAd.loadAd(configBuilder.build());
+                            AdManager.AdHolder.nativeAd.loadAd(configBuilder.build());
                         } else if (nativeAd.isAdInvalidated()) {
                             // When the ad is invalidated, the dialog falls back to its background
                             // image.
-                            AdManager.FacebookAds.isFbNativeLoaded = Boolean.FALSE;
+                            AdManager.AdHolder.nativeLoaded = Boolean.FALSE;
                             dialogBackground.setVisibility(View.VISIBLE);
                             nativeAdContainer.setVisibility(View.GONE);
                         } else {
@@ -395,7 +404,7 @@ public class MainActivity extends k implements NavigationView.a_2
                             layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
                             nativeAdContainer.addView(layout);
                             // The rendered ad is full width and 800 pixels tall.
-                            nativeAdContainer.addView(NativeAdView.render(mainActivity, AdManager.FacebookAds.nativeAd),
+                            nativeAdContainer.addView(NativeAdView.render(mainActivity, AdManager.AdHolder.nativeAd),
                                     new ViewGroup.LayoutParams(-1, 800));
                             dialogBackground.setVisibility(View.GONE);
                             nativeAdContainer.setVisibility(View.VISIBLE);
@@ -404,20 +413,20 @@ public class MainActivity extends k implements NavigationView.a_2
 
                     // interstitial ads
                     Log.e("AdManagement", "Interstitial-loadInterstitialAds()");
-                    if (AdManager.FacebookAds.isFacebookAds) {
-                        if (AdManager.FacebookAds.interstitialAd == null) {
+                    if (AdManager.AdHolder.interstitialEnabled) {
+                        if (AdManager.AdHolder.interstitial == null) {
                             Log.e("AdManagement", "Interstitial-loadFacebookInterstitial()  interstitialAd == null");
-                            AdManager.FacebookAds.interstitialAd = new InterstitialAd(mainActivity,
+                            AdManager.AdHolder.interstitial = new InterstitialAd(mainActivity,
                                     mainActivity.getResources().getString(R.string.fb_init));
                         } else {
                             Log.e("AdManagement", "Interstitial-loadFacebookInterstitial()  interstitialAd != null");
                             // An interstitial that is already loaded is kept rather than reloaded;
                             // returning here ends this callback.
-                            if (AdManager.FacebookAds.interstitialAd.isAdLoaded()) {
+                            if (AdManager.AdHolder.interstitial.isAdLoaded()) {
                                 return;
                             }
                         }
-                        AdManager.FacebookAds.interstitialAd.loadAd();
+                        AdManager.AdHolder.interstitial.loadAd();
                     }
                 }
                 else

@@ -4,16 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.k.k;
 
 import com.VeldeRio.Secret.Codes.R;
 
 /**
  * Shows the privacy policy bundled with the app, with a back-navigating toolbar.
  */
-public class PrivacyPolicy extends k {
+public class PrivacyPolicy extends AppCompatActivity {
 
     public WebView webView;
     public Toolbar toolbar;
@@ -26,11 +25,11 @@ public class PrivacyPolicy extends k {
         toolbar = findViewById(R.id.toolbar);
         webView = findViewById(R.id.webView);
 
-        v(toolbar);
-        r().m(true);
-        r().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        r().r("Privacy Policy");
+        getSupportActionBar().setTitle("Privacy Policy");
 
         // The toolbar arrow behaves exactly like the system back button.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
