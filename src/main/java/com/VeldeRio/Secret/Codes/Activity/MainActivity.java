@@ -39,6 +39,7 @@ import app.ads.listeners.DismissAndFinishListener;
 import app.ads.listeners.DismissAndRefreshListener;
 import app.ads.listeners.DismissClickListener;
 import app.ads.listeners.FragmentBackStackListener;
+import app.ads.listeners.InterstitialCallbackAdapter;
 import app.ads.listeners.NavigationListener;
 import app.codes.ui.CompanyListFragment;
 import app.codes.ui.TipsFragment;
@@ -426,7 +427,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 return;
                             }
                         }
-                        AdManager.AdHolder.interstitial.loadAd();
+                        AdManager.AdHolder.interstitial.loadAd(AdManager.AdHolder.interstitial.buildLoadAdConfig()
+                                .withAdListener(new InterstitialCallbackAdapter(mainActivity)).build());
                     }
                 }
                 else
