@@ -14,11 +14,16 @@ public class AdView extends TextView implements Ad {
 
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
-        setText("Ad");
-        setGravity(Gravity.CENTER);
-        setTextColor(Color.BLACK);
-        setBackgroundColor(0xFFFFD54F);
+        showPlaceholder(this);
         setHeight((int) (size.height * context.getResources().getDisplayMetrics().density));
+    }
+
+    /** The plain placeholder that banners and rendered native ads show. */
+    static void showPlaceholder(TextView view) {
+        view.setText("Ad");
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.BLACK);
+        view.setBackgroundColor(0xFFFFD54F);
     }
 
     public boolean isAdInvalidated() {
