@@ -1,9 +1,11 @@
 package app.ads;
 
+import java.io.Serializable;
+
 /**
  * Mutable holder of two strings; the constructor takes first, then second.
  */
-public class StringPair {
+public class StringPair implements Serializable {
     public String second;
     public String first;
 

@@ -36,6 +36,8 @@ public class NavigationListener implements FragmentManager.OnBackStackChangedLis
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             // Each pass through this branch creates a new toggle and adds it to drawerLayout, then
             // calls syncState() on it.
+            // The previous toggle is removed first, so only one listens.
+            MainActivity.drawerLayout.removeDrawerListener(activity.drawerToggle);
             activity.drawerToggle =
                     new ActionBarDrawerToggle(
                             activity,

@@ -21,7 +21,8 @@ import com.VeldeRio.Secret.Codes.R;
 import java.util.ArrayList;
 
 /**
- * Shows one brand's codes. The list and context arrive only through the constructor. The adapter
+ * Shows one brand's codes. The list and context arrive through the constructor, which also keeps
+ * the list in the arguments for a fragment that the system recreates. The adapter
  * shares the same list object rather than a copy.
  */
 public class CodeListFragment extends Fragment {
@@ -33,6 +34,12 @@ public class CodeListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View homeView = inflater.inflate(R.layout.fragment_home, container, false);
+        if (codes == null) {
+            // Recreated by the system: the list comes back from the arguments and the context
+            // from the host.
+            codes = (ArrayList<StringPair>) getArguments().getSerializable("codes");
+            context = getContext();
+        }
 
         // Unlocked while the view is built. onResume runs afterwards and locks it, so the drawer
         // is locked while this list is showing.
@@ -119,5 +126,11 @@ public class CodeListFragment extends Fragment {
     public CodeListFragment(ArrayList<StringPair> codes, Context context) {
         this.context = context;
         this.codes = codes;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("codes", codes);
+        setArguments(arguments);
+    }
+
+    public CodeListFragment() {
     }
 }

@@ -85,6 +85,10 @@ public class CompanyListFragment extends Fragment {
     public RecyclerView recyclerView;
 
 
+    /* The system recreates the fragment through this constructor. */
+    public CompanyListFragment() {
+    }
+
     /* Constructor Kelas CompanyListFragment
      * Konstruktor untuk inisialisasi instance dengan
      *  konteks aplikasi yang diberikan

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +41,14 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrandCodesTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ConnectivityManager connectivity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         connectivity = activity.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setDefaultNetworkActive(false);
     }
@@ -132,6 +135,22 @@ public class BrandCodesTest {
                 MainActivity.toolbar.getChildAt(i).performClick();
             }
         }
+        assertBackOnBrandList();
+    }
+
+    @Test
+    public void recreatingWhileCodesShowKeepsOneBrandListAndTheCodes() {
+        openBrand(0);
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof CompanyListFragment).count());
+        CodeListFragment codes = (CodeListFragment) MainActivity.findTopFragment(activity.getSupportFragmentManager());
+        row(codes.recyclerView, 1).findViewById(R.id.imgCopy).performClick();
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals("*#0*# - Hardware test menu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        activity.onBackPressed();
         assertBackOnBrandList();
     }
 

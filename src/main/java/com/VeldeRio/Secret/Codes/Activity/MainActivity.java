@@ -153,10 +153,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // built.
             throw null;
         }
-        FragmentTransaction mCurrentTransaction = mCurrentFragment.beginTransaction();
-        CompanyListFragment mHomeFragment = new CompanyListFragment(this);
-        mCurrentTransaction.add(R.id.frame_container, mHomeFragment, "FragmentHome");
-        mCurrentTransaction.commit();
+        // A recreated activity gets its fragments back from the saved state, so the home fragment
+        // is added only on a fresh start.
+        if (savedInstanceState == null) {
+            FragmentTransaction mCurrentTransaction = mCurrentFragment.beginTransaction();
+            CompanyListFragment mHomeFragment = new CompanyListFragment(this);
+            mCurrentTransaction.add(R.id.frame_container, mHomeFragment, "FragmentHome");
+            mCurrentTransaction.commit();
+        }
 
         this.exitDialog = new Dialog(this);
         this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -397,7 +401,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         } else if (nativeAd.isAdInvalidated()) {
                             // When the ad is invalidated, the dialog falls back to its background
                             // image.
+                            // The ad is dropped, so the next broadcast loads a new one.
                             AdManager.AdHolder.nativeLoaded = Boolean.FALSE;
+                            AdManager.AdHolder.nativeAd = null;
                             dialogBackground.setVisibility(View.VISIBLE);
                             nativeAdContainer.setVisibility(View.GONE);
                         } else {
@@ -446,15 +452,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         };
 
-        // Each resume registers a new receiver, and onStop unregisters the one held in the field.
+        // Each resume registers a new receiver, and onPause unregisters it.
         registerReceiver(this.networkReceiver, filter);
         super.onResume();
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
         unregisterReceiver(this.networkReceiver);
-        super.onStop();
+        super.onPause();
     }
 
     public final void openPlayStore() {

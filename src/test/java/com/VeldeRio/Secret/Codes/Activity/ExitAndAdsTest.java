@@ -114,6 +114,10 @@ public class ExitAndAdsTest {
 
     @Test
     public void onlineBroadcastLoadsTheAds() {
+        // A pause that is not followed by a stop leaves one connectivity receiver, not two.
+        controller.pause().resume();
+        assertEquals(1, shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)).count());
         connectivityChanges(true);
 
         LinearLayout banner = activity.findViewById(R.id.llAds);
