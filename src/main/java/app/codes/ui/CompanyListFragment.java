@@ -107,6 +107,10 @@ public class CompanyListFragment extends Fragment {
 
         // Same layout and RecyclerView id as CodeListFragment.
         View companyView = inflater.inflate(R.layout.fragment_home, container, false);
+        if (context == null) {
+            // Recreated by the system: the context comes from the host.
+            context = getContext();
+        }
 
         // Inisiasi RecyclerView
         recyclerView = (RecyclerView) companyView.findViewById(R.id.rvComapny);

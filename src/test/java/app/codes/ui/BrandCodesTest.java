@@ -152,6 +152,11 @@ public class BrandCodesTest {
         assertEquals("*#0*# - Hardware test menu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         activity.onBackPressed();
         assertBackOnBrandList();
+
+        // The recreated brand list hands a working context to the codes it opens.
+        row(openBrand(2).recyclerView, 0).findViewById(R.id.imgCopy).performClick();
+        assertEquals(BrandCatalog.instance.codesByBrand.get("Google").get(0).first,
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString().split(" - ")[0]);
     }
 
     @Test
