@@ -47,7 +47,6 @@ public class AdManager {
     public void reset() {
         adType = "";
         shownCount = 0;
-        shownCount = 0;
 
         if (adHolder != null) {
             AdHolder.interstitial = null;
@@ -66,7 +65,6 @@ public class AdManager {
         // must be set before the SDK is initialized on the next line.
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE);
         AudienceNetworkAds.initialize(context);
-        context.getPackageManager();
         if (adHolder == null) {
             adHolder = new AdHolder();
         }
@@ -81,8 +79,8 @@ public class AdManager {
             instance = new AdManager(context);
 
         }
-        if (adHolder == null && AdManager.adHolder == null) {
-            adHolder = new AdManager.AdHolder();
+        if (adHolder == null) {
+            adHolder = new AdHolder();
         }
         instance.progressDialog = new ProgressDialog(context, R.style.waitDialog);
 
@@ -118,7 +116,6 @@ public class AdManager {
             this.adType = adType;
             this.callback = callback;
             this.activity = activity;
-            this.counter = this.counter;
             Log.e("AdManagement", "adsDelay()");
         }
 

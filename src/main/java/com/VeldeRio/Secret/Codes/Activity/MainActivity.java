@@ -148,11 +148,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         backStackManager.addOnBackStackChangedListener(backStackListener);
 
         FragmentManager mCurrentFragment = getSupportFragmentManager();
-        if (mCurrentFragment == null) {
-            // A null manager fails here with a NullPointerException before any transaction is
-            // built.
-            throw null;
-        }
         // A recreated activity gets its fragments back from the saved state, so the home fragment
         // is added only on a fresh start.
         if (savedInstanceState == null) {
