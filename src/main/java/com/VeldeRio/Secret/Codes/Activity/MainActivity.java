@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,9 +162,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.exitDialog = new Dialog(this);
         this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.exitDialog.setContentView(R.layout.dialog_exit);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width dialog sized to its
-        // content.
-        this.exitDialog.getWindow().setLayout(-1, -2);
+        this.exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         this.nativeAdContainer = exitDialog.findViewById(R.id.native_ad_container);
         this.dialogBackground = exitDialog.findViewById(R.id.imgBackground);
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (connectivityMgr != null) {
             // On API 29 and above, only cellular, Wi-Fi and Ethernet transports count, so any
             // other active network reports false.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Network activeNetwork = connectivityMgr.getActiveNetwork();
                 NetworkCapabilities networkCapabilities = connectivityMgr.getNetworkCapabilities(activeNetwork);
                 if (networkCapabilities != null) {
@@ -259,9 +259,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static void setDrawerLocked(boolean value) {
         if (value) {
             // Locked keeps the drawer closed; unlocked restores normal swipe and toggle behaviour.
-            drawerLayout.setDrawerLockMode(1);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
-            drawerLayout.setDrawerLockMode(0);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 
@@ -274,11 +274,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
-            if (this.drawerLayout.isDrawerOpen(3)) {
-                this.drawerLayout.closeDrawer(3);
+        if (item.getItemId() == android.R.id.home) {
+            if (this.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                this.drawerLayout.closeDrawer(Gravity.LEFT);
             } else {
-                this.drawerLayout.openDrawer(3);
+                this.drawerLayout.openDrawer(Gravity.LEFT);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (item.getItemId() == R.id.nav_privacy) {
             startActivity(new Intent(this, PrivacyPolicy.class));
         }
-        this.drawerLayout.closeDrawer(3);
+        this.drawerLayout.closeDrawer(Gravity.LEFT);
         return true;
     }
 
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             builder.append("\nfbAdView == null");
                             Log.e("AdManagement", "isTablet()");
                             // large and xlarge screens get the taller banner
-                            AdSize size = (mainActivity.getResources().getConfiguration().screenLayout & 0xf) >= 3
+                            AdSize size = (mainActivity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
                                     ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50;
                             AdManager.AdHolder.bannerView = new AdView(mainActivity,
                                     mainActivity.getResources().getString(R.string.fb_banner), size);
@@ -403,11 +403,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             nativeAdContainer.setVisibility(View.GONE);
                         } else {
                             AdComponentFrameLayout layout = new NativeAdLayout(mainActivity);
-                            layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                            layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                             nativeAdContainer.addView(layout);
                             // The rendered ad is full width and 800 pixels tall.
                             nativeAdContainer.addView(NativeAdView.render(mainActivity, AdManager.AdHolder.nativeAd),
-                                    new ViewGroup.LayoutParams(-1, 800));
+                                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
                             dialogBackground.setVisibility(View.GONE);
                             nativeAdContainer.setVisibility(View.VISIBLE);
                         }
