@@ -2,10 +2,9 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 
-import com.facebook.ads.internal.api.AdComponentFrameLayout;
-
-public class NativeAdLayout extends AdComponentFrameLayout {
+public class NativeAdLayout extends FrameLayout {
     public NativeAdLayout(Context context) {
         super(context);
     }

@@ -43,12 +43,11 @@ public final class NativeAdListenerImpl implements NativeAdListener {
         if (nativeAd != null && nativeAd == ad) {
             AdManager.AdHolder.nativeLoaded = Boolean.TRUE;
             // Create native UI using the ad metadata.
-            LinearLayout adLayout = container;
             // Nothing is removed from the container here, so each accepted load adds an empty
             // NativeAdLayout and then the rendered view below it.
             NativeAdLayout nativeAdLayout = new NativeAdLayout(activity);
             nativeAdLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-            adLayout.addView(nativeAdLayout);
+            container.addView(nativeAdLayout);
             container.setVisibility(View.VISIBLE);
             placeholder.setVisibility(View.GONE);
 

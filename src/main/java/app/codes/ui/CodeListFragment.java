@@ -45,7 +45,7 @@ public class CodeListFragment extends Fragment {
         // is locked while this list is showing.
         MainActivity.setDrawerLocked(false);
 
-        recyclerView = (RecyclerView) homeView.findViewById(R.id.rvComapny);
+        recyclerView = homeView.findViewById(R.id.rvComapny);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -109,8 +109,8 @@ public class CodeListFragment extends Fragment {
 
             // New listeners are made on every bind, so a recycled holder's buttons always act on
             // the position it now shows.
-            cHolder.sendButton.setOnClickListener(new app.codes.ui.ShareClickListener(this, position));
-            cHolder.copyButton.setOnClickListener(new app.codes.ui.CopyClickListener(this, position));
+            cHolder.sendButton.setOnClickListener(new ShareClickListener(this, position));
+            cHolder.copyButton.setOnClickListener(new CopyClickListener(this, position));
         }
 
         @Override

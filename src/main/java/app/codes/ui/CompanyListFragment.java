@@ -41,8 +41,8 @@ public class CompanyListFragment extends Fragment {
             public CompanyViewHolder(View v) {
                 super(v);
                 rootView = v;
-                nameText = (TextView) v.findViewById(R.id.tvComapanyName);
-                brandImage = (ImageView) v.findViewById(R.id.imgBrand);
+                nameText = v.findViewById(R.id.tvComapanyName);
+                brandImage = v.findViewById(R.id.imgBrand);
             }
         }
 
@@ -113,7 +113,7 @@ public class CompanyListFragment extends Fragment {
         }
 
         // Inisiasi RecyclerView
-        recyclerView = (RecyclerView) companyView.findViewById(R.id.rvComapny);
+        recyclerView = companyView.findViewById(R.id.rvComapny);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 

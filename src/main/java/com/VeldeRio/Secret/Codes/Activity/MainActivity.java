@@ -54,10 +54,8 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdView;
-import com.facebook.ads.internal.api.AdComponentFrameLayout;
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -125,10 +123,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         sharedInstance = BrandCatalog.instance;
 
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        this.navigationView = (NavigationView) findViewById(R.id.navigation);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.adContainer = (LinearLayout) findViewById(R.id.llAds);
+        this.drawerLayout = findViewById(R.id.drawerlayout);
+        this.navigationView = findViewById(R.id.navigation);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.adContainer = findViewById(R.id.llAds);
         this.activity = this;
 
         navigationView.setNavigationItemSelectedListener(this);
@@ -142,14 +140,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.drawerToggle.syncState();
 
         // register the back stack change listeners
-        FragmentManager navigationManager = getSupportFragmentManager();
-        NavigationListener navigationListener = new NavigationListener(this);
-        navigationManager.addOnBackStackChangedListener(navigationListener);
-        FragmentManager backStackManager = getSupportFragmentManager();
-        FragmentBackStackListener backStackListener = new FragmentBackStackListener(this);
-        backStackManager.addOnBackStackChangedListener(backStackListener);
-
         FragmentManager mCurrentFragment = getSupportFragmentManager();
+        mCurrentFragment.addOnBackStackChangedListener(new NavigationListener(this));
+        mCurrentFragment.addOnBackStackChangedListener(new FragmentBackStackListener(this));
+
         // A recreated activity gets its fragments back from the saved state, so the home fragment
         // is added only on a fresh start.
         if (savedInstanceState == null) {
@@ -402,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             dialogBackground.setVisibility(View.VISIBLE);
                             nativeAdContainer.setVisibility(View.GONE);
                         } else {
-                            AdComponentFrameLayout layout = new NativeAdLayout(mainActivity);
+                            NativeAdLayout layout = new NativeAdLayout(mainActivity);
                             layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                             nativeAdContainer.addView(layout);
                             // The rendered ad is full width and 800 pixels tall.

@@ -40,7 +40,6 @@ public class PrivacyPolicy extends AppCompatActivity {
         });
 
         // The page is loaded from the app's assets, so it works offline.
-        String terms = "file:///android_asset/privacy_policy.html";
-        webView.loadUrl(terms);
+        webView.loadUrl("file:///android_asset/privacy_policy.html");
     }
 }
