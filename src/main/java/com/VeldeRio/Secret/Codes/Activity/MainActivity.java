@@ -38,7 +38,7 @@ import app.ads.BrandCatalog;
 import app.ads.FacebookBannerListener;
 import app.ads.NativeAdListenerImpl;
 import app.ads.listeners.DismissAndFinishListener;
-import app.ads.listeners.DismissAndRefreshListener;
+import app.ads.listeners.DismissAndRateListener;
 import app.ads.listeners.DismissClickListener;
 import app.ads.listeners.FragmentBackStackListener;
 import app.ads.listeners.InterstitialCallbackAdapter;
@@ -95,11 +95,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (getSupportFragmentManager() != null) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                Fragment currentFragment = fragmentManager.findFragmentByTag(
+                Fragment topFragment = fragmentManager.findFragmentByTag(
                         fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName());
                 // When the top entry is the "SecretCodeList" fragment, one extra entry is popped
                 // so that back skips past it.
-                if (currentFragment != null && currentFragment.getTag() == "SecretCodeList") {
+                if (topFragment != null && topFragment.getTag() == "SecretCodeList") {
                     getSupportFragmentManager().popBackStack();
                 }
                 getSupportFragmentManager().popBackStack();
@@ -140,17 +140,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.drawerToggle.syncState();
 
         // register the back stack change listeners
-        FragmentManager mCurrentFragment = getSupportFragmentManager();
-        mCurrentFragment.addOnBackStackChangedListener(new NavigationListener(this));
-        mCurrentFragment.addOnBackStackChangedListener(new FragmentBackStackListener(this));
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.addOnBackStackChangedListener(new NavigationListener(this));
+        fragmentManager.addOnBackStackChangedListener(new FragmentBackStackListener(this));
 
         // A recreated activity gets its fragments back from the saved state, so the home fragment
         // is added only on a fresh start.
         if (savedInstanceState == null) {
-            FragmentTransaction mCurrentTransaction = mCurrentFragment.beginTransaction();
-            CompanyListFragment mHomeFragment = new CompanyListFragment(this);
-            mCurrentTransaction.add(R.id.frame_container, mHomeFragment, "FragmentHome");
-            mCurrentTransaction.commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            CompanyListFragment homeFragment = new CompanyListFragment(this);
+            transaction.add(R.id.frame_container, homeFragment, "FragmentHome");
+            transaction.commit();
         }
 
         this.exitDialog = new Dialog(this);
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         exitDialog.findViewById(R.id.btnYes).setOnClickListener(new DismissAndFinishListener(this));
         exitDialog.findViewById(R.id.btnNo).setOnClickListener(new DismissClickListener(this));
-        exitDialog.findViewById(R.id.btnRateApp).setOnClickListener(new DismissAndRefreshListener(this));
+        exitDialog.findViewById(R.id.btnRateApp).setOnClickListener(new DismissAndRateListener(this));
 
         // The dialog can be closed only through its three buttons, not with back or an outside
         // tap.

@@ -7,7 +7,7 @@ import com.VeldeRio.Secret.Codes.Activity.MainActivity;
 /**
  * Exit dialog button: closes the dialog, then calls openPlayStore(). The activity is not finished.
  */
-public class DismissAndRefreshListener implements View.OnClickListener {
+public class DismissAndRateListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
@@ -19,7 +19,7 @@ public class DismissAndRefreshListener implements View.OnClickListener {
 
     }
 
-    public DismissAndRefreshListener(MainActivity activity) {
+    public DismissAndRateListener(MainActivity activity) {
         this.activity = activity;
     }
 }
