@@ -26,18 +26,18 @@ public class FragmentBackStackListener implements FragmentManager.OnBackStackCha
     @Override
     public void onBackStackChanged() {
         if (activity.getSupportFragmentManager() != null) {
-            Fragment f = MainActivity.findTopFragment(activity.getSupportFragmentManager());
-            if (f != null) {
+            Fragment topFragment = MainActivity.findTopFragment(activity.getSupportFragmentManager());
+            if (topFragment != null) {
                 // This string only labels the log line.
-                String str = " FragmentHome FragmentMobileTips";
+                String label = " FragmentHome FragmentMobileTips";
 
-                if (!(f instanceof CompanyListFragment ) && !(f instanceof TipsFragment )) {
+                if (!(topFragment instanceof CompanyListFragment ) && !(topFragment instanceof TipsFragment )) {
                     MainActivity.setDrawerLocked(true);
-                    str = "Other Fragment";
+                    label = "Other Fragment";
                 } else
                     MainActivity.setDrawerLocked(false);
 
-                Log.e("MainActivity", str);
+                Log.e("MainActivity", label);
             }
         }
     }
